@@ -134,8 +134,11 @@ public class SoundPoolAsync extends Thread {
 				}
 			}
 			else synchronized (_suspend) {
-				try { _suspend.wait(); }
-				catch (InterruptedException e) {}
+				// Tested again inside the monitor: a request queued since the test above notifies
+				// only after this wait has begun.
+				if (_playJobs.isEmpty() && _unloadJobs.isEmpty() && _loadJobs.isEmpty())
+					try { _suspend.wait(); }
+					catch (InterruptedException e) {}
 			}
 		}
 	}
