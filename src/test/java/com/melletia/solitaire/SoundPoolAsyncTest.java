@@ -56,7 +56,7 @@ public class SoundPoolAsyncTest {
 	@Test
 	public void everyRequestIsHandledWithoutAnother() {
 		int id = load("click.wav", 364, 301);
-		for (int i = 0; i < 20000; i++) {
+		for (int i = 0; i < 100000; i++) {
 			_sounds.requestPlay(301, 1.0f);
 			assertEquals("request " + i, "play " + id + " 1.0 1.0 0 0 1.0", next());
 		}
