@@ -102,7 +102,10 @@ public class SoundPoolAsync extends Thread {
 			return -1;
 		}
 		
-		return _soundPool.load(assetDesc, 1);
+		int index = _soundPool.load(assetDesc, 1);
+		try { assetDesc.close(); }
+		catch (IOException e) {}
+		return index;
 	}
 	
 	@Override
@@ -122,7 +125,7 @@ public class SoundPoolAsync extends Thread {
 			else if (!_unloadJobs.isEmpty()) {
 				int hash = _unloadJobs.remove();
 				if (_loaded.containsKey(hash)) {
-					int index = _loaded.get(hash);
+					int index = _loaded.remove(hash);
 					_soundPool.unload(index);
 				}
 			}
@@ -134,8 +137,7 @@ public class SoundPoolAsync extends Thread {
 				}
 			}
 			else synchronized (_suspend) {
-				// Tested again inside the monitor: a request queued since the test above notifies
-				// only after this wait has begun.
+				// Tested again inside the monitor, so no notify is lost between test and wait.
 				if (_playJobs.isEmpty() && _unloadJobs.isEmpty() && _loadJobs.isEmpty())
 					try { _suspend.wait(); }
 					catch (InterruptedException e) {}
