@@ -39,7 +39,7 @@ public class MainActivity extends UnityPlayerActivity {
     public boolean dispatchTouchEvent(MotionEvent event)
     {
     	// MotionEvent.setSource is available from API level 12
-    	if (Build.VERSION.SDK_INT >= 12) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
     		// Every event, pen input included, is marked as touchscreen input before Unity
     		// receives it.
     		event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
