@@ -1,6 +1,5 @@
 package com.melletia.solitaire;
 
-import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioManager;
@@ -61,9 +60,7 @@ public class SoundPoolAsync extends Thread {
 	 */
 	public SoundPoolAsync() {
 		// Unity's current activity must already exist when the first getInst() call is made.
-		Context context = UnityPlayer.currentActivity;
-	
-		_assets = context.getAssets();
+		_assets = UnityPlayer.currentActivity.getAssets();
 		start();
 	}
 	
