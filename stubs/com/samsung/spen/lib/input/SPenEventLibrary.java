@@ -5,6 +5,4 @@ package com.samsung.spen.lib.input;
  * constructs.
  */
 public class SPenEventLibrary {
-    public SPenEventLibrary() {
-    }
 }
